@@ -1,0 +1,1 @@
+../../../../../../../001_EasyChat/src/main/java/com/CalsaRen/EasyChat/Core.java

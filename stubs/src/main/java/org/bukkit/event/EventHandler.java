@@ -1,0 +1,13 @@
+// Stand-in for Bukkit's EventHandler (the Bukkit API is not served here): marks a listener's method
+// that the server calls for each event of its parameter's type.
+package org.bukkit.event;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface EventHandler {
+}
