@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Map;
+import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
@@ -155,7 +156,7 @@ class EasyChatTest {
 		start("op ann", "chat ann one", "chat ann two", "chat bob one", "chat bob two");
 		String seen = until("[to bob]");
 		assertTrue(seen.contains("\n§7ann§8: §ftwo\n"));
-		assertTrue(seen.matches("(?s).*\n\\[to bob\\] " + Chat.prefix + "§cDo not send messages too fast, wait §e[12] §cseconds.\n"));
+		assertTrue(seen.matches("(?s).*\n\\[to bob\\] " + Pattern.quote(Chat.prefix) + "§cDo not send messages too fast, wait §e[12] §cseconds.\n"));
 		Thread.sleep(2000);
 		String later = end("chat bob three");
 		assertFalse(later.contains("§ftwo"));
