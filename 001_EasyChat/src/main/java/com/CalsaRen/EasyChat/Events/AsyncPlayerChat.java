@@ -3,8 +3,8 @@ package com.CalsaRen.EasyChat.Events;
 import com.CalsaRen.EasyChat.Core;
 import com.CalsaRen.EasyChat.Utils.Chat;
 
-import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 
 import org.bukkit.ChatColor;
@@ -23,7 +23,7 @@ public class AsyncPlayerChat implements Listener {
 		this.plugin = pl;
 	}
 	
-	HashMap<String, Long> cooldowns = new HashMap<String, Long>();
+	ConcurrentHashMap<String, Long> cooldowns = new ConcurrentHashMap<String, Long>();
 	@EventHandler
 	public void onPlayerChat(AsyncPlayerChatEvent event) {
 		List<String> list = plugin.getConfig().getStringList("Filtered words");
@@ -95,8 +95,8 @@ public class AsyncPlayerChat implements Listener {
 	
 	private static String broadcast(String format, String message, Player player, Boolean pexInstalled) {
 		if(pexInstalled){
-			format = format.replaceAll("%prefix", PermissionsEx.getUser(player).getPrefix());
-			format = format.replaceAll("%suffix", PermissionsEx.getUser(player).getSuffix());
+			format = format.replaceAll("%prefix", Matcher.quoteReplacement(PermissionsEx.getUser(player).getPrefix()));
+			format = format.replaceAll("%suffix", Matcher.quoteReplacement(PermissionsEx.getUser(player).getSuffix()));
 		}
 		// runs before name and message are inserted, so '&' in those is left as typed while prefix
 		// and suffix codes are translated

@@ -3,8 +3,8 @@ package com.CalsaRen.EasyChat.Events;
 import com.CalsaRen.EasyChat.Core;
 import com.CalsaRen.EasyChat.Utils.Chat;
 
-import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.ChatColor;
 import org.bukkit.entity.Player;
@@ -22,7 +22,7 @@ public class AsyncPlayerChat implements Listener
 	    {
 	        plugin = pl; //Store a reference for our main class
 	    }
-	HashMap<String, Long> cooldowns = new HashMap<>();
+	ConcurrentHashMap<String, Long> cooldowns = new ConcurrentHashMap<>();
 
 	@EventHandler
 	public void onPlayerChat(AsyncPlayerChatEvent event)
@@ -105,8 +105,8 @@ public class AsyncPlayerChat implements Listener
     private static String broadcast(String format, String message, Player player,Boolean pex)
 	{	
 		if(pex){
-			format = format.replaceAll("%prefix",  PermissionsEx.getUser(player).getPrefix());
-			format = format.replaceAll("%suffix",  PermissionsEx.getUser(player).getSuffix());
+			format = format.replace("%prefix",  PermissionsEx.getUser(player).getPrefix());
+			format = format.replace("%suffix",  PermissionsEx.getUser(player).getSuffix());
 			}
 		
 		// Runs after the prefix and suffix are inserted, so '&' codes inside them are translated.
