@@ -55,11 +55,9 @@ public class Core extends JavaPlugin {
 	 */
 	public static String pInfo(Boolean showName, Core plugin){
 		if(showName){
-			String pName = plugin.getDescription().getName().toString();
-			return pName;
+			return plugin.getDescription().getName();
 		}else{
-			String pVer = plugin.getDescription().getVersion().toString();
-			return pVer;
+			return plugin.getDescription().getVersion();
 		}
 	}
 }
