@@ -22,12 +22,10 @@ public class EasyChat implements CommandExecutor  {
 	 * ["setformat","&a%name:","%message"] gives "&a%name: %message "
 	 */
 	private static String getArgs(String[] args) {  
-	      String myString = "";  
+	      String newFormat = "";  
 	      for (int i = 1; i < args.length; i++) {  
-	    	String arg = args[i];
-	        myString = myString + arg + " ";  
+	        newFormat = newFormat + args[i] + " ";  
 	      }  
-	      String newFormat = myString;
 	      return newFormat;  
 	   }
 	

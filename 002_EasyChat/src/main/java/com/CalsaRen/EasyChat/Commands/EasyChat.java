@@ -24,9 +24,7 @@ public class EasyChat implements CommandExecutor {
 	 */
 	private static String getArgs(String[] args)
 	{
-		String newFormat;
-
-		String myString = ""; for (int i = 1; i < args.length; i++) { String arg = args[i]; myString += " " + arg; } newFormat = myString;
+		String newFormat = ""; for (int i = 1; i < args.length; i++) { newFormat += " " + args[i]; }
 
 		return newFormat;
 	}
