@@ -14,13 +14,11 @@ public class Chat {
 	public static String prefix = ChatColor.GRAY + "EasyChat> " + msgColor;
 	
 	public static String Format(String message){
-		message = new StringBuilder(prefix).append(message).toString();
-		return message;
+		return new StringBuilder(prefix).append(message).toString();
 	}
 	
 	public static String Warn(String message){
-		message = new StringBuilder(prefix).append(ChatColor.RED).append(message).toString();
-		return message;
+		return new StringBuilder(prefix).append(ChatColor.RED).append(message).toString();
 	}
 	
 	/**
@@ -28,8 +26,7 @@ public class Chat {
 	 */
 	public static String Dev(String message){
 		if(debugMode){
-			message = new StringBuilder(prefix).append(ChatColor.RED).append("DEV> ").append(msgColor).append(message).toString();
-			return message;
+			return new StringBuilder(prefix).append(ChatColor.RED).append("DEV> ").append(msgColor).append(message).toString();
 		}
 		else
 		{

@@ -12,22 +12,16 @@ public class Chat
 	  
 	  public static String Format(String message)
 	  {
-		  String prefix = Chat.prefix + ChatColor.GREEN;
-		  message =   prefix   + message;
-		  return message; 
+		  return prefix + ChatColor.GREEN + message;
 	  }
 	  
 	  public static String Warn(String message)
 	  {
-		  String  prefix = ChatColor.DARK_AQUA + "EasyChat " + ChatColor.GREEN +  ChatColor.BOLD + "> " + ChatColor.RED;
-		  message =   prefix   + message;
-		  return message; 
+		  return ChatColor.DARK_AQUA + "EasyChat " + ChatColor.GREEN +  ChatColor.BOLD + "> " + ChatColor.RED + message;
 	  }
 	  
 	  public static String Dev(String message)
 	  {
-		  String  prefix = ChatColor.DARK_AQUA + "EasyChat " + ChatColor.GREEN +  ChatColor.BOLD + "> " + ChatColor.YELLOW + "DEV NOTE: " + ChatColor.RED;
-		  message =   prefix   + message;
-		  return message; 
+		  return ChatColor.DARK_AQUA + "EasyChat " + ChatColor.GREEN +  ChatColor.BOLD + "> " + ChatColor.YELLOW + "DEV NOTE: " + ChatColor.RED + message;
 	  }
 }
