@@ -81,7 +81,7 @@ public class AsyncPlayerChat implements Listener
 		}
 		catch(NullPointerException e)
 		{
-		tooFast = Chat.Warn("Do not send messages too fast, wait " + ChatColor.YELLOW + "" + ChatColor.BOLD + secondsLeft + "" + ChatColor.RED +" seconds"); 
+		tooFast = Chat.Warn("Do not send messages too fast, wait " + ChatColor.YELLOW + ChatColor.BOLD + secondsLeft + ChatColor.RED +" seconds"); 
                 }
             sender.sendMessage(tooFast);	
             event.setCancelled(true);
